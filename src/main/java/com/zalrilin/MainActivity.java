@@ -1,6 +1,7 @@
 package com.zalrilin;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -48,7 +49,7 @@ public class MainActivity extends Activity{
 	                Uri uri = Uri.parse(url);
 	                Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 	                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-	                startActivity(intent);
+	                try { startActivity(intent); } catch (ActivityNotFoundException e) {}
 	            }
 	        });
 	}

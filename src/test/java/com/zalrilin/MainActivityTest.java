@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowWebView;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 	ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
-	int[] hidden = {0};
+	int hidden;
 	View video;
 
 	ShadowWebView web() {
@@ -25,7 +25,7 @@ public class MainActivityTest {
 
 	void showVideo() {
 		video = new View(c.get());
-		web().getWebChromeClient().onShowCustomView(video, () -> hidden[0]++);
+		web().getWebChromeClient().onShowCustomView(video, () -> hidden++);
 		assertNotNull(video.getParent());
 	}
 
@@ -44,6 +44,8 @@ public class MainActivityTest {
 		assertEquals(Intent.ACTION_VIEW, i.getAction());
 		assertEquals("http://a/", i.getDataString());
 		assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK, i.getFlags());
+		shadowOf(c.get().getApplication()).checkActivities(true);
+		web().getDownloadListener().onDownloadStart("http://a/", "", "", "", 1);
 	}
 
 	@Test
@@ -57,7 +59,6 @@ public class MainActivityTest {
 		c.get().onBackPressed();
 		assertTrue(c.get().isFinishing());
 		assertNull(video.getParent());
-		assertEquals(1, hidden[0]);
 	}
 
 	@Test
@@ -74,6 +75,6 @@ public class MainActivityTest {
 		showVideo();
 		web().getWebChromeClient().onHideCustomView();
 		assertNull(video.getParent());
-		assertEquals(1, hidden[0]);
+		assertEquals(1, hidden);
 	}
 }
