@@ -18,7 +18,7 @@ public class MainActivity extends Activity{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
-		vWebView = (MyWebView) findViewById(R.id.webview);
+		vWebView = findViewById(R.id.webview);
 		// On a re-creation the saved WebView state (history and current page) is restored instead
 		// of reloading mUrl, so the user stays on the page they were viewing.
 		if(savedInstanceState != null){
@@ -34,7 +34,7 @@ public class MainActivity extends Activity{
 	 * 初始化
 	 */
 	protected void initViews(){
-		vWebView = (MyWebView) findViewById(R.id.webview);
+		vWebView = findViewById(R.id.webview);
 	}
 	
 	/**
