@@ -46,8 +46,7 @@ public class MainActivity extends Activity{
 		 vWebView.setDownloadListener(new DownloadListener() {
 	            @Override
 	            public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
-	                Uri uri = Uri.parse(url);
-	                Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+	                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 	                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 	                try { startActivity(intent); } catch (ActivityNotFoundException e) {}
 	            }
