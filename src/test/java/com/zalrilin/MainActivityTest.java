@@ -59,6 +59,7 @@ public class MainActivityTest {
 		c.get().onBackPressed();
 		assertTrue(c.get().isFinishing());
 		assertNull(video.getParent());
+		assertEquals(1, hidden);
 	}
 
 	@Test
